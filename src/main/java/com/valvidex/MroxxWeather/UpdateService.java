@@ -104,9 +104,9 @@ public class UpdateService extends Service implements DBStandard {
 				v1);
 
 			views.setImageViewResource(R.id.skin1_mImV, iconId);
+			views.setTextViewText(R.id.skin1_mTv6, getChinaCalendar());
 			views.setTextViewText(R.id.skin1_mTv5, mMonth
 					+ text_month + (mDay) + text_day + "   " + mWeek);
-			views.setTextViewText(R.id.skin1_mTv6, getChinaCalendar());
 
 			views.setTextViewText(R.id.skin1_mTv9, tempC + "℃");
 
