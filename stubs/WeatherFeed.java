@@ -14,7 +14,6 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,8 +98,11 @@ public class WeatherFeed {
 				+ seed(latE6, lonE6, day) % 5 - 2;
 	}
 
+	/** A number fixed by place and day, its low bits well mixed. */
 	private static int seed(long latE6, long lonE6, LocalDate day) {
-		return Objects.hash(latE6, lonE6, day.toEpochDay()) & 0x7fffffff;
+		long h = (latE6 * 1_000_003L + lonE6) * 1_000_003L + day.toEpochDay();
+		h = (h ^ (h >>> 31)) * 0x9E3779B97F4A7C15L;
+		return (int) ((h ^ (h >>> 29)) & 0x7fffffff);
 	}
 
 	private static String[] sky(int mean, int seed) {
