@@ -64,6 +64,9 @@ public class UpdateService extends Service implements DBStandard {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		if (startThread) {
+			return; // the ticker already runs
+		}
 		startThread = true;
 		// This thread only posts messages, and all drawing happens in the handler. Exceptions are
 		// swallowed so the loop keeps ticking.
@@ -80,6 +83,12 @@ public class UpdateService extends Service implements DBStandard {
 				}
 			}
 		}).start();
+	}
+
+	@Override
+	public void onDestroy() {
+		startThread = false;
+		super.onDestroy();
 	}
 
 	{

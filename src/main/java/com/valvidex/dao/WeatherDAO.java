@@ -157,8 +157,8 @@ public class WeatherDAO implements DBStandard {
 		map.put("hight", forecast.getHigh());
 		map.put("condition", forecast.getCondition());
 		map.put("icon", forecast.getIcon());
-		// Forecast slots 1–3 are written only when more than one forecast came back. Otherwise
-		// those keys keep whatever the caller's map already held.
+		// Forecast slots 1–3 are written only for the forecasts that came back. The others keep
+		// whatever the caller's map already held.
 		if (gWeather.getForecastList().size() > 1) {
 			forecast = (Forecast) gWeather.getForecastList().get(1);
 			map.put("dayofweek1", forecast.getDay_of_week());
@@ -167,19 +167,22 @@ public class WeatherDAO implements DBStandard {
 			map.put("condition1", forecast.getCondition());
 			map.put("icon1", forecast.getIcon());
 
-			forecast = (Forecast) gWeather.getForecastList().get(2);
-			map.put("dayofweek2", forecast.getDay_of_week());
-			map.put("low2", forecast.getLow());
-			map.put("hight2", forecast.getHigh());
-			map.put("condition2", forecast.getCondition());
-			map.put("icon2", forecast.getIcon());
-
-			forecast = (Forecast) gWeather.getForecastList().get(3);
-			map.put("dayofweek3", forecast.getDay_of_week());
-			map.put("low3", forecast.getLow());
-			map.put("hight3", forecast.getHigh());
-			map.put("condition3", forecast.getCondition());
-			map.put("icon3", forecast.getIcon());
+			if (gWeather.getForecastList().size() > 2) {
+				forecast = (Forecast) gWeather.getForecastList().get(2);
+				map.put("dayofweek2", forecast.getDay_of_week());
+				map.put("low2", forecast.getLow());
+				map.put("hight2", forecast.getHigh());
+				map.put("condition2", forecast.getCondition());
+				map.put("icon2", forecast.getIcon());
+			}
+			if (gWeather.getForecastList().size() > 3) {
+				forecast = (Forecast) gWeather.getForecastList().get(3);
+				map.put("dayofweek3", forecast.getDay_of_week());
+				map.put("low3", forecast.getLow());
+				map.put("hight3", forecast.getHigh());
+				map.put("condition3", forecast.getCondition());
+				map.put("icon3", forecast.getIcon());
+			}
 		}
 
 		// The caller's map is changed in place and then stored as given.

@@ -65,4 +65,13 @@ public class SettingTest implements DBStandard {
 		search.setText("Zürich");
 		assertEquals(cities.length, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void everyCityLiesInChina() {
+		for (String[] city : new GoogleCity().gcsStrings) {
+			double latitude = Double.parseDouble(city[1]);
+			double longitude = Double.parseDouble(city[2]);
+			assertTrue(city[0], latitude > 18 && latitude < 54 && longitude > 73 && longitude < 136);
+		}
+	}
 }

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,5 +76,35 @@ public class WidgetTest {
 
 		widget.findViewById(R.id.bg_2).performClick();
 		assertEquals(Main.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Live ticker threads: those running UpdateService's posting loop. */
+	private static int tickers() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				count += frame.getClassName().startsWith(UpdateService.class.getName() + "$")
+						&& frame.getMethodName().equals("run") ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void repeatedStartsKeepOneTickerThatEndsOnDestroy() throws InterruptedException {
+		UpdateService.startThread = false;
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && tickers() > 0;) {
+			Thread.sleep(50);
+		}
+		ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class).create();
+		service.startCommand(0, 1).startCommand(0, 2);
+		Thread.sleep(300);
+		assertEquals(1, tickers());
+
+		service.destroy();
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && tickers() > 0;) {
+			Thread.sleep(50);
+		}
+		assertEquals(0, tickers());
 	}
 }

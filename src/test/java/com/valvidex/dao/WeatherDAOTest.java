@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -70,6 +73,35 @@ public class WeatherDAOTest implements DBStandard {
 		assertTrue(row.get(KEY_DATA).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\+0000"));
 		assertEquals("上海", row.get(KEY_CITY));
 		assertEquals(switch_On, row.get(KEY_STATE));
+	}
+
+	@Test
+	public void shortForecastFillsTheSlotsItHas() throws IOException {
+		String xml = WeatherFeed.reply(31500000, 121500000).replaceFirst(
+				"<forecast_conditions>(?:(?!<forecast_conditions>).)*</weather>", "</weather>");
+		HttpServer threeDays = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		threeDays.createContext("/", exchange -> {
+			byte[] body = xml.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		threeDays.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", Integer.toString(threeDays.getAddress().getPort()));
+		try {
+			new DBAdapter(context).add(city("2", switch_On, "上海", "31.5", "121.5"));
+			WeatherDAO dao = new WeatherDAO(context);
+			dao.update(dao.findById(2));
+
+			Map<String, String> row = dao.findById(2);
+			assertTrue(xml.endsWith("<condition data=\"" + row.get(KEY_CONDITION + "2")
+					+ "\"/></forecast_conditions></weather></xml_api_reply>"));
+			assertEquals(defualt_value, row.get(KEY_WEEK + "3"));
+		} finally {
+			threeDays.stop(0);
+		}
 	}
 
 	@Test
