@@ -90,21 +90,24 @@ public class WidgetTest {
 		return count;
 	}
 
-	@Test
-	public void repeatedStartsKeepOneTickerThatEndsOnDestroy() throws InterruptedException {
-		UpdateService.startThread = false;
+	/** Gives ending tickers up to three seconds, as each sleeps a second between checks. */
+	private static void awaitNoTicker() throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && tickers() > 0;) {
 			Thread.sleep(50);
 		}
+	}
+
+	@Test
+	public void repeatedStartsKeepOneTickerThatEndsOnDestroy() throws InterruptedException {
+		UpdateService.startThread = false;
+		awaitNoTicker();
 		ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class).create();
 		service.startCommand(0, 1).startCommand(0, 2);
 		Thread.sleep(300);
 		assertEquals(1, tickers());
 
 		service.destroy();
-		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && tickers() > 0;) {
-			Thread.sleep(50);
-		}
+		awaitNoTicker();
 		assertEquals(0, tickers());
 	}
 }
