@@ -229,9 +229,9 @@ public class Setting extends Activity implements View.OnTouchListener
 		ArrayList<Map<String, String>> getDB = getDB();
 
 		for(int i = 0; i < getDB.size(); i++){
-			Map<String, String> db = (Map<String, String>)getDB.get(i);
+			Map<String, String> db = getDB.get(i);
 			int id = Integer.parseInt(db.get("_id")) - ID_REVISE;
-			Map<String, String> city = (Map<String, String>)getCity.get(id);
+			Map<String, String> city = getCity.get(id);
 			city.put("state", db.get("state"));
 		}
 		return getCity;
@@ -244,7 +244,7 @@ public class Setting extends Activity implements View.OnTouchListener
 		String stateString;
 		Map<String, String> map;
 		for(int i = 0; i < class_db_map.size(); i++){
-			map = (Map<String, String>)class_db_map.get(i);
+			map = class_db_map.get(i);
 			
 			String idString = Integer.toString((Integer.parseInt(map.get("_id"))+ ID_REVISE) );
 			

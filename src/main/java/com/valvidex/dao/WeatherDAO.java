@@ -151,7 +151,7 @@ public class WeatherDAO implements DBStandard {
 		map.put("current_icon", current.getIcon());
 
 		// The feed must return at least one forecast; an empty list throws here.
-		Forecast forecast = (Forecast) gWeather.getForecastList().get(0);
+		Forecast forecast = gWeather.getForecastList().get(0);
 		map.put("dayofweek", forecast.getDay_of_week());
 		map.put("low", forecast.getLow());
 		map.put("hight", forecast.getHigh());
@@ -160,7 +160,7 @@ public class WeatherDAO implements DBStandard {
 		// Forecast slots 1–3 are written only for the forecasts that came back. The others keep
 		// whatever the caller's map already held.
 		if (gWeather.getForecastList().size() > 1) {
-			forecast = (Forecast) gWeather.getForecastList().get(1);
+			forecast = gWeather.getForecastList().get(1);
 			map.put("dayofweek1", forecast.getDay_of_week());
 			map.put("low1", forecast.getLow());
 			map.put("hight1", forecast.getHigh());
@@ -168,7 +168,7 @@ public class WeatherDAO implements DBStandard {
 			map.put("icon1", forecast.getIcon());
 
 			if (gWeather.getForecastList().size() > 2) {
-				forecast = (Forecast) gWeather.getForecastList().get(2);
+				forecast = gWeather.getForecastList().get(2);
 				map.put("dayofweek2", forecast.getDay_of_week());
 				map.put("low2", forecast.getLow());
 				map.put("hight2", forecast.getHigh());
@@ -176,7 +176,7 @@ public class WeatherDAO implements DBStandard {
 				map.put("icon2", forecast.getIcon());
 			}
 			if (gWeather.getForecastList().size() > 3) {
-				forecast = (Forecast) gWeather.getForecastList().get(3);
+				forecast = gWeather.getForecastList().get(3);
 				map.put("dayofweek3", forecast.getDay_of_week());
 				map.put("low3", forecast.getLow());
 				map.put("hight3", forecast.getHigh());
