@@ -49,7 +49,6 @@ public class Weather extends Activity implements View.OnTouchListener, DBStandar
 	private TextView weather_FC_week2;
 
 	private WeatherDAO weatherDAO;
-	private Main mainClass;
 	private WeatherIcon sIcon;
 
 	private Map<String, String> map_Out;
@@ -97,7 +96,6 @@ public class Weather extends Activity implements View.OnTouchListener, DBStandar
 		weather_FC_lowhight2 = (TextView) findViewById(R.id.weather_FC_lowhight2);
 		weather_FC_week2 = (TextView) findViewById(R.id.weather_FC_week2);
 
-		mainClass = new Main();
 		weatherDAO = new WeatherDAO(this);
 
 		// The intent must carry "item", a list of row ids as decimal strings; a missing list
@@ -163,12 +161,10 @@ public class Weather extends Activity implements View.OnTouchListener, DBStandar
 	 * after the last switch picks a direction by comparing with the x recorded at ACTION_DOWN.
 	 * Moving right steps back, left or equal steps forward, and at either end the index stays put.
 	 */
-	@SuppressWarnings("static-access")
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			finger_move_x = event.getX();
-			float y = event.getY();
 			break;
 
 		case MotionEvent.ACTION_MOVE:

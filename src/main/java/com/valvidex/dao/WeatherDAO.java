@@ -140,7 +140,6 @@ public class WeatherDAO implements DBStandard {
 		String current_date_time = gWeather.getInformation()
 				.getCurrent_date_time();
 
-		map.put("city", map.get("city"));
 		map.put("current_date_time", current_date_time);
 		Current current = gWeather.getCurrent();
 		map.put("current_condition", current.getCondition());
