@@ -67,7 +67,7 @@ public class WeatherIcon {
 			}
 		}
 		// With no match resouce is still 0, so the result falls back to n_a.
-		if (resouce<=icon_Array.length) {
+		if (resouce == 0) {
 			resouce=R.drawable.n_a;
 		}
 		return resouce;
