@@ -238,7 +238,7 @@ public class Setting extends Activity implements View.OnTouchListener
 	}
 	/**
 	 * Only cities with a state are written, so a city never ticked and never stored gets no row.
-	 * update1 is tried first, and add only runs when it reports false.
+	 * updateState is tried first, and add only runs when it reports false.
 	 */
 	private void finishDB(){
 		String stateString;
@@ -259,7 +259,7 @@ public class Setting extends Activity implements View.OnTouchListener
 					map1.put("city", cityString);
 					map1.put("latitude", latitudeString);
 					map1.put("longitude", longitudeString);
-					if(myDBA.update1(map1) == false){ // insert when no row was updated
+					if(myDBA.updateState(map1) == false){ // insert when no row was updated
 						myDBA.add(map1);
 					}
 

@@ -222,7 +222,7 @@ public class DBAdapter implements DBStandard {
 	}
 
 	// 更新ON-OFF資料：
-	public boolean update1(Map<String, String> map) {
+	public boolean updateState(Map<String, String> map) {
 		// Changes only the state column and leaves the weather data as it is.
 		ContentValues args = new ContentValues();
 		args.put(KEY_STATE, map.get(KEY_STATE));

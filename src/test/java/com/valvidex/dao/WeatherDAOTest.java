@@ -138,7 +138,7 @@ public class WeatherDAOTest implements DBStandard {
 		Map<String, String> state = new HashMap<String, String>();
 		state.put(KEY_ROWID, "7");
 		state.put(KEY_STATE, switch_Off);
-		assertTrue(db.update1(state));
+		assertTrue(db.updateState(state));
 		stored.put(KEY_STATE, switch_Off);
 		assertEquals(stored, dao.findById(7));
 
