@@ -54,7 +54,7 @@ public class UpdateService extends Service implements DBStandard {
 	 * Layout used for every RemoteViews. It is read on each tick, so changing it switches the
 	 * widget skin at the next update.
 	 */
-	public static int v1 = R.layout.bg;
+	public static int skinLayout = R.layout.bg;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -110,7 +110,7 @@ public class UpdateService extends Service implements DBStandard {
 			// listener
 			// to the button
 			RemoteViews views = new RemoteViews(getPackageName(),
-				v1);
+				skinLayout);
 
 			views.setImageViewResource(R.id.skin1_mImV, iconId);
 			views.setTextViewText(R.id.skin1_mTv6, getChinaCalendar());
