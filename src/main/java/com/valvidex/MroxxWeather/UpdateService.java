@@ -27,7 +27,7 @@ public class UpdateService extends Service implements DBStandard {
 
 	private WeatherDAO weatherDAO;
 	private Map<String, String> DB_map;
-	private WeatherIcon setIcon;
+	private WeatherIcon weatherIcon;
 	private String city;
 	private String condition;
 	private String tempC;
@@ -101,11 +101,11 @@ public class UpdateService extends Service implements DBStandard {
 			weatherDAO = new WeatherDAO(UpdateService.this);
 			// Re-read on every tick, so database changes appear within about a second.
 			DB_map = weatherDAO.findById(1);
-			setIcon = new WeatherIcon(DB_map.get("current_icon"));
+			weatherIcon = new WeatherIcon(DB_map.get("current_icon"));
 			city = DB_map.get("city");
 			tempC = DB_map.get("current_tempc");
 			condition = DB_map.get("current_condition");
-			int iconId = setIcon.getIconResource();
+			int iconId = weatherIcon.getIconResource();
 			// Get the layout for the App Widget and attach an on-click
 			// listener
 			// to the button

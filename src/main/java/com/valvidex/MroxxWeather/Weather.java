@@ -49,7 +49,7 @@ public class Weather extends Activity implements View.OnTouchListener, DBStandar
 	private TextView weather_FC_week2;
 
 	private WeatherDAO weatherDAO;
-	private WeatherIcon sIcon;
+	private WeatherIcon weatherIcon;
 
 	private Map<String, String> map_Out;
 
@@ -117,19 +117,19 @@ public class Weather extends Activity implements View.OnTouchListener, DBStandar
 		weather_title.setText(map_Out.get(KEY_CITY));
 
 		weather_CR_date.setText(map_Out.get(KEY_DATA));
-		sIcon = new WeatherIcon(map_Out.get(KEY_CR_ICON));
+		weatherIcon = new WeatherIcon(map_Out.get(KEY_CR_ICON));
 		// The background repeats the current icon, dimmed to alpha 90 out of 255.
 		weather_background_Icon.setAlpha(90);
-		weather_background_Icon.setImageResource(sIcon.getIconResource());
+		weather_background_Icon.setImageResource(weatherIcon.getIconResource());
 
-		weather_CR_Icon.setImageResource(sIcon.getIconResource());
+		weather_CR_Icon.setImageResource(weatherIcon.getIconResource());
 		weather_CR_city.setText(map_Out.get(KEY_CITY));
 		weather_CR_condition.setText(map_Out.get(KEY_CR_CONDITION));
 		weather_CR_tempC.setText(map_Out.get(KEY_CR_C) + "℃ ");
 		weather_CR_wind.setText(map_Out.get(KEY_CR_WIND));
 
-		sIcon = new WeatherIcon(map_Out.get(KEY_ICON));
-		weather_FC_icon.setImageResource(sIcon.getIconResource());
+		weatherIcon = new WeatherIcon(map_Out.get(KEY_ICON));
+		weather_FC_icon.setImageResource(weatherIcon.getIconResource());
 		// Example: low "12" and high "20" give "12℃ - 20℃"; values are shown exactly as stored,
 		// with no conversion.
 		lowhight = map_Out.get(KEY_LOW) + "℃ - " + map_Out.get(KEY_HIGHT)
@@ -138,16 +138,16 @@ public class Weather extends Activity implements View.OnTouchListener, DBStandar
 		weather_FC_lowhight.setText(lowhight);
 		weather_FC_week.setText(map_Out.get(KEY_WEEK));
 
-		sIcon = new WeatherIcon(map_Out.get(KEY_ICON1));
-		weather_FC_icon1.setImageResource(sIcon.getIconResource());
+		weatherIcon = new WeatherIcon(map_Out.get(KEY_ICON1));
+		weather_FC_icon1.setImageResource(weatherIcon.getIconResource());
 		lowhight = map_Out.get(KEY_LOW1) + "℃ - " + map_Out.get(KEY_HIGHT1)
 				+ "℃";
 		weather_FC_condition1.setText(map_Out.get(KEY_CONDITION1));
 		weather_FC_lowhight1.setText(lowhight);
 		weather_FC_week1.setText(map_Out.get(KEY_WEEK1));
 
-		sIcon = new WeatherIcon(map_Out.get(KEY_ICON2));
-		weather_FC_icon2.setImageResource(sIcon.getIconResource());
+		weatherIcon = new WeatherIcon(map_Out.get(KEY_ICON2));
+		weather_FC_icon2.setImageResource(weatherIcon.getIconResource());
 		lowhight = map_Out.get(KEY_LOW2) + "℃ - " + map_Out.get(KEY_HIGHT2)
 				+ "℃";
 		weather_FC_condition2.setText(map_Out.get(KEY_CONDITION2));
