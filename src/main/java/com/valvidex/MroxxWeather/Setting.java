@@ -71,9 +71,9 @@ public class Setting extends Activity implements View.OnTouchListener
     	private LayoutInflater inflater;// 动态布局映射    
     	private List<Map<String,String>> mapData;// 数据集
     	private ViewHolder holder = null;
-    	public ViewAdapter(Context context, List<Map<String,String>> mapDate){    
+    	public ViewAdapter(Context context, List<Map<String,String>> mapData){    
     		this.inflater = LayoutInflater.from(context);    
-    		this.mapData = mapDate;   
+    		this.mapData = mapData;   
     		}
     	public int getCount(){
     		return mapData.size();
@@ -225,16 +225,16 @@ public class Setting extends Activity implements View.OnTouchListener
 	 * gcsStrings.length + 1, or get() throws IndexOutOfBoundsException.
 	 */
 	private ArrayList<Map<String, String>> beginDB(){
-		ArrayList<Map<String, String>> getCity = getCityInfo();
-		ArrayList<Map<String, String>> getDB = getDB();
+		ArrayList<Map<String, String>> cityList = getCityInfo();
+		ArrayList<Map<String, String>> dbList = getDB();
 
-		for(int i = 0; i < getDB.size(); i++){
-			Map<String, String> db = getDB.get(i);
+		for(int i = 0; i < dbList.size(); i++){
+			Map<String, String> db = dbList.get(i);
 			int id = Integer.parseInt(db.get("_id")) - ID_REVISE;
-			Map<String, String> city = getCity.get(id);
+			Map<String, String> city = cityList.get(id);
 			city.put("state", db.get("state"));
 		}
-		return getCity;
+		return cityList;
 	}
 	/**
 	 * Only cities with a state are written, so a city never ticked and never stored gets no row.
