@@ -116,7 +116,7 @@ public class Weather extends Activity implements View.OnTouchListener, DBStandar
 		map_Out = weatherDAO.findById(rowId);
 		weather_title.setText(map_Out.get(KEY_CITY));
 
-		weather_CR_date.setText(map_Out.get(KEY_DATA));
+		weather_CR_date.setText(map_Out.get(KEY_DATE));
 		weatherIcon = new WeatherIcon(map_Out.get(KEY_CR_ICON));
 		// The background repeats the current icon, dimmed to alpha 90 out of 255.
 		weather_background_Icon.setAlpha(90);

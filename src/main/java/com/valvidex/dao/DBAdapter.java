@@ -21,7 +21,7 @@ public class DBAdapter implements DBStandard {
 	private final String DATABASE_CREATE = "create table " + DATABASE_TABLE
 			+ " (" + KEY_ROWID + " integer primary key," + KEY_STATE
 			+ " text ," + KEY_CITY + " text," + KEY_LATITUDE + " text,"
-			+ KEY_LONGITUDE + " text," + KEY_DATA + " text," + KEY_CR_CONDITION
+			+ KEY_LONGITUDE + " text," + KEY_DATE + " text," + KEY_CR_CONDITION
 			+ " text," + KEY_CR_F + " text," + KEY_CR_C + " text,"
 			+ KEY_CR_HUMIDITY + " text," + KEY_CR_WIND + " text," + KEY_CR_ICON
 			+ " text," + KEY_WEEK + " text," + KEY_LOW + " text," + KEY_HIGHT
@@ -83,7 +83,7 @@ public class DBAdapter implements DBStandard {
 		values.put(KEY_LATITUDE, map.get(KEY_LATITUDE));
 		values.put(KEY_LONGITUDE, map.get(KEY_LONGITUDE));
 
-		values.put(KEY_DATA, defualt_value);
+		values.put(KEY_DATE, defualt_value);
 		values.put(KEY_CR_CONDITION, defualt_value);
 		values.put(KEY_CR_F, defualt_value);
 		values.put(KEY_CR_C, defualt_value);
@@ -133,7 +133,7 @@ public class DBAdapter implements DBStandard {
 	public Cursor findAll() {
 		// Rows are ordered by _id ascending.
 		return mDB.query(DATABASE_TABLE, new String[] { KEY_ROWID, KEY_STATE,
-				KEY_CITY, KEY_LATITUDE, KEY_LONGITUDE, KEY_DATA,
+				KEY_CITY, KEY_LATITUDE, KEY_LONGITUDE, KEY_DATE,
 
 				KEY_CR_CONDITION, KEY_CR_F, KEY_CR_C, KEY_CR_HUMIDITY,
 				KEY_CR_WIND, KEY_CR_ICON,
@@ -154,7 +154,7 @@ public class DBAdapter implements DBStandard {
 		// stays unpositioned, so callers must check it before reading.
 		Cursor mCursor = mDB.query(true, DATABASE_TABLE, new String[] {
 				KEY_ROWID, KEY_STATE, KEY_CITY, KEY_LATITUDE, KEY_LONGITUDE,
-				KEY_DATA,
+				KEY_DATE,
 
 				KEY_CR_CONDITION, KEY_CR_F, KEY_CR_C, KEY_CR_HUMIDITY,
 				KEY_CR_WIND, KEY_CR_ICON,
@@ -183,7 +183,7 @@ public class DBAdapter implements DBStandard {
 		args.put(KEY_CITY, map.get(KEY_CITY));
 		args.put(KEY_LATITUDE, map.get(KEY_LATITUDE));
 		args.put(KEY_LONGITUDE, map.get(KEY_LONGITUDE));
-		args.put(KEY_DATA, map.get(KEY_DATA));
+		args.put(KEY_DATE, map.get(KEY_DATE));
 
 		args.put(KEY_CR_CONDITION, map.get(KEY_CR_CONDITION));
 		args.put(KEY_CR_F, map.get(KEY_CR_F));

@@ -16,7 +16,7 @@ public interface DBStandard {
 	public static final String KEY_CITY = "city";
 	public static final String KEY_LATITUDE = "latitude";
 	public static final String KEY_LONGITUDE = "longitude";
-	public static final String KEY_DATA = "current_date_time";
+	public static final String KEY_DATE = "current_date_time";
 
 	public static final String KEY_CR_CONDITION = "current_condition";
 	public static final String KEY_CR_C = "current_tempc";

@@ -70,7 +70,7 @@ public class WeatherDAOTest implements DBStandard {
 					+ row.get(KEY_CONDITION + slot) + "\"/></forecast_conditions>";
 		}
 		assertTrue(xml.endsWith(forecasts + "</weather></xml_api_reply>"));
-		assertTrue(row.get(KEY_DATA).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\+0000"));
+		assertTrue(row.get(KEY_DATE).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\+0000"));
 		assertEquals("上海", row.get(KEY_CITY));
 		assertEquals(switch_On, row.get(KEY_STATE));
 	}
